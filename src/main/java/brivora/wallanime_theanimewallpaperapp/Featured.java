@@ -1,0 +1,224 @@
+package brivora.wallanime_theanimewallpaperapp;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import cc.cloudist.acplibrary.ACProgressFlower;
+
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows a horizontal list of "Circle" entries above a vertical list of "Images". The vertical list
+ * grows in pages of TOTAL_ITEMS_TO_LOAD.
+ */
+public class Featured extends Fragment {
+
+    private DatabaseReference mDatabase;
+    private DatabaseReference mRoot;
+
+    private View mView;
+    private RecyclerView mBooksList;
+    private LinearLayoutManager mLayoutManager;
+    private final List<CircleFeatured> recipiesList = new ArrayList<>();
+
+    ACProgressFlower dialog;
+
+    private DatabaseReference mDatabase2;
+
+    private RecyclerView mImageList;
+    private LinearLayoutManager mLayoutManager2;
+    private ProgressDialog progressDialog;
+    private FloatingActionButton loadMore;
+    /**
+     * Starts at 1. It is never reset in onStart, so returning to the fragment keeps the enlarged
+     * page size.
+     */
+    private int mCurrentPaage =1;
+
+    private final List<Images> imagesList = new ArrayList<>();
+
+    private CircleAdapter mAdapter;
+    private Context mContext;
+    private ImageAdapter imageAdapter;
+
+    private Button circularProgressButton;
+
+    private static final int TOTAL_ITEMS_TO_LOAD = 8;
+
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        mView = inflater.inflate(R.layout.fragment_featured, container, false);
+
+        mContext = getActivity();
+        circularProgressButton = (Button)mView.findViewById(R.id.btnWithText);
+
+        // direction 100: clockwise spin
+        dialog = new ACProgressFlower.Builder(mContext)
+                .direction(100)
+                .themeColor(Color.WHITE)
+                .text("Please Wait")
+                .fadeColor(Color.DKGRAY).build();
+
+        // Only the first onChildAdded under "Circle" dismisses this. If "Circle" has no children,
+        // it stays up.
+        dialog.show();
+
+        mRoot = FirebaseDatabase.getInstance().getReference();
+
+        mDatabase = FirebaseDatabase.getInstance().getReference().child("Circle");
+
+        mAdapter = new CircleAdapter(recipiesList,mContext);
+        mBooksList = (RecyclerView) mView.findViewById(R.id.blog_list);
+        mLayoutManager = new LinearLayoutManager(mContext);
+        mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        mBooksList.setHasFixedSize(true);
+        mBooksList.setLayoutManager(mLayoutManager);
+        mBooksList.setAdapter(mAdapter);
+        mBooksList.setNestedScrollingEnabled(false);
+
+        mDatabase2 = FirebaseDatabase.getInstance().getReference().child("Images");
+
+        mImageList = (RecyclerView)mView.findViewById(R.id.image_list);
+
+        imageAdapter = new ImageAdapter(imagesList,mContext);
+
+        mLayoutManager2 = new LinearLayoutManager(mContext);
+
+        mImageList.setHasFixedSize(true);
+        mImageList.setLayoutManager(mLayoutManager2);
+        mImageList.setAdapter(imageAdapter);
+        mImageList.setNestedScrollingEnabled(false);
+
+        // The list is not extended. It is cleared and re-queried with a bigger limit, so page 3
+        // reloads items 1 to 24.
+        circularProgressButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mCurrentPaage++;
+                imagesList.clear();
+                loadImages();
+            }
+        });
+
+        return mView;
+    }
+
+    private void loadMessages() {
+
+        mDatabase.addChildEventListener(new ChildEventListener() {
+            @Override
+            public void onChildAdded(DataSnapshot dataSnapshot, String previousChildKey) {
+
+                // getValue maps the child's fields onto CircleFeatured. The dismiss below repeats
+                // for every child, which is harmless after the first.
+                CircleFeatured recipies = dataSnapshot.getValue(CircleFeatured.class);
+
+                recipiesList.add(recipies);
+
+                mAdapter.notifyDataSetChanged();
+
+                dialog.dismiss();
+
+            }
+
+            @Override
+            public void onChildChanged(DataSnapshot dataSnapshot, String previousChildKey) {
+
+            }
+
+            @Override
+            public void onChildRemoved(DataSnapshot dataSnapshot) {
+
+            }
+
+            @Override
+            public void onChildMoved(DataSnapshot dataSnapshot, String previousChildKey) {
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+
+    }
+
+    private void loadImages()
+    {
+        // Without an orderBy, the query takes the first children in key order. Page 2 gives
+        // limitToFirst(16).
+        Query mQuery = mDatabase2.limitToFirst(mCurrentPaage * TOTAL_ITEMS_TO_LOAD);
+
+        mQuery.addChildEventListener(new ChildEventListener() {
+            @Override
+            public void onChildAdded(DataSnapshot dataSnapshot, String previousChildKey) {
+
+                Images images = dataSnapshot.getValue(Images.class);
+
+                imagesList.add(images);
+
+                imageAdapter.notifyDataSetChanged();
+
+            }
+
+            @Override
+            public void onChildChanged(DataSnapshot dataSnapshot, String previousChildKey) {
+
+            }
+
+            @Override
+            public void onChildRemoved(DataSnapshot dataSnapshot) {
+
+            }
+
+            @Override
+            public void onChildMoved(DataSnapshot dataSnapshot, String previousChildKey) {
+
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+    }
+
+    /**
+     * Runs on every return to the fragment. Both lists are cleared first because the new listeners
+     * replay onChildAdded for every existing child.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        recipiesList.clear();
+        imagesList.clear();
+
+        loadMessages();
+        loadImages();
+
+    }
+}
