@@ -1,0 +1,9 @@
+/*
+ * Stand-in for PRDownloader (not served): a download listener.
+ */
+package com.downloader;
+
+public interface OnProgressListener {
+
+    void onProgress(Progress progress);
+}

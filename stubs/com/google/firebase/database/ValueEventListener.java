@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Firebase Realtime Database client: listens to the value at a path.
+ */
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+
+    void onDataChange(DataSnapshot snapshot);
+
+    void onCancelled(DatabaseError error);
+}
