@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -66,7 +67,7 @@ public class PhotoTest extends AppTest {
         assertEquals("Done", ShadowToast.getTextOfLatestToast());
         File[] saved = new File(Environment.getExternalStorageDirectory(), "WallAnime").listFiles();
         assertEquals(1, saved.length);
-        assertEquals(true, saved[0].getName().endsWith(".jpg"));
+        assertTrue(saved[0].getName().endsWith(".jpg"));
         assertArrayEquals(Files.readAllBytes(new File(folder.getRoot(), key + ".png").toPath()), Files.readAllBytes(saved[0].toPath()));
     }
 }
