@@ -15,11 +15,7 @@ public class DataSnapshot {
 
     DataSnapshot(String key, Object value) {
         this.key = key;
-        this.value = plain(value);
-    }
-
-    static Object plain(Object value) {
-        return value == JSONObject.NULL ? null : value;
+        this.value = value == JSONObject.NULL ? null : value;
     }
 
     /** The value: a String, Number or Boolean, a JSONObject for a node with children, or null. */

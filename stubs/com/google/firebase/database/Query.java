@@ -69,7 +69,7 @@ public class Query {
     }
 
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
-        final DataSnapshot snapshot = new DataSnapshot(path.substring(path.lastIndexOf('/') + 1), read());
+        final DataSnapshot snapshot = read();
         post(new Runnable() {
             @Override
             public void run() {
@@ -83,32 +83,29 @@ public class Query {
         new Handler(Looper.getMainLooper()).post(callback);
     }
 
-    /** The value at this path, read from the tree file now. */
-    private Object read() {
+    /** The snapshot at this path, read from the tree file now. */
+    private DataSnapshot read() {
         String file = System.getProperty(FirebaseDatabase.FILE_PROPERTY);
-        if (file == null) {
-            return null;
-        }
+        DataSnapshot snapshot;
         try {
-            Object value = new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
-            for (String name : path.split("/")) {
-                if (!name.isEmpty()) {
-                    value = value instanceof JSONObject ? ((JSONObject) value).opt(name) : null;
-                }
-            }
-            return DataSnapshot.plain(value);
+            snapshot = new DataSnapshot("", file == null ? null : new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)));
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("Cannot read the database tree " + file, e);
         }
+        for (String name : path.split("/")) {
+            if (!name.isEmpty()) {
+                snapshot = snapshot.child(name);
+            }
+        }
+        return snapshot;
     }
 
     private List<DataSnapshot> children() {
         List<DataSnapshot> children = new ArrayList<>();
-        Object value = read();
-        if (value instanceof JSONObject) {
-            for (Iterator<String> keys = ((JSONObject) value).keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                children.add(new DataSnapshot(key, ((JSONObject) value).opt(key)));
+        DataSnapshot snapshot = read();
+        if (snapshot.value instanceof JSONObject) {
+            for (Iterator<String> keys = ((JSONObject) snapshot.value).keys(); keys.hasNext(); ) {
+                children.add(snapshot.child(keys.next()));
             }
         }
         Collections.sort(children, new Comparator<DataSnapshot>() {
