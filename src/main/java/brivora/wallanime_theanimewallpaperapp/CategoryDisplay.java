@@ -29,6 +29,9 @@ public class CategoryDisplay extends AppCompatActivity {
 
     private String mPost_key;
 
+    private Query query;
+    private ChildEventListener mListener;
+
     boolean includeEdge = true;
 
     @Override
@@ -58,9 +61,9 @@ public class CategoryDisplay extends AppCompatActivity {
 
     private void loadImages(String mPost_key) {
         // Only children whose "tag" field equals the key. The listener fires once per existing
-        // match, then again for each match added later.
-        Query query = mDatabase.orderByChild("tag").equalTo(mPost_key);
-        query.addChildEventListener(new ChildEventListener() {
+        // match, then again for each match added later, until onDestroy.
+        query = mDatabase.orderByChild("tag").equalTo(mPost_key);
+        mListener = query.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
 
@@ -92,5 +95,11 @@ public class CategoryDisplay extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        query.removeEventListener(mListener);
     }
 }

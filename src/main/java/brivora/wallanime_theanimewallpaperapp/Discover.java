@@ -39,6 +39,8 @@ public class Discover extends Fragment {
 
     private RecyclerView mImageList;
     private DatabaseReference mDatabase;
+    private Query mQuery;
+    private ChildEventListener mListener;
     private GridLayoutManager mLayoutManager;
     private MobileAdapter imageAdapter;
     private final List<Images> imagesList = new ArrayList<>();
@@ -60,8 +62,8 @@ public class Discover extends Fragment {
 
 
 
-        // Shown until the first child arrives. It is dismissed only in onChildAdded, so with no
-        // children it stays up.
+        // Shown until the first child arrives or the read fails. It is dismissed only in
+        // onChildAdded and onCancelled, so with no children it stays up.
         dialog = new ACProgressFlower.Builder(mContext)
                 .direction(100)
                 .themeColor(Color.WHITE)
@@ -103,8 +105,13 @@ public class Discover extends Fragment {
 
     private void loadImages() {
         // Lowest keys first. For example, page 2 asks for 2 × 12 = 24 children.
+        // The previous query's listener is removed first.
+        if (mQuery != null) {
+            mQuery.removeEventListener(mListener);
+        }
         Query query = mDatabase.limitToFirst(mCurrentPaage * TOTAL_ITEMS_TO_LOAD);
-        query.orderByKey().addChildEventListener(new ChildEventListener() {
+        mQuery = query.orderByKey();
+        mListener = mQuery.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
 
@@ -133,7 +140,7 @@ public class Discover extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                dialog.dismiss();
             }
         });
     }
@@ -145,6 +152,12 @@ public class Discover extends Fragment {
         // reloading at the current page size.
         imagesList.clear();
         loadImages();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        mQuery.removeEventListener(mListener);
     }
 
 }

@@ -42,6 +42,7 @@ public class DisplayMobilePhoto extends AppCompatActivity {
     private ImageView set_wall;
     private ImageView zoom;
     private Target target;
+    private ValueEventListener mImageListener;
     private AVLoadingIndicatorView progressBar;
     private InterstitialAd mInterstitialAd;
 
@@ -88,6 +89,7 @@ public class DisplayMobilePhoto extends AppCompatActivity {
 
         // Setting read timeout connect Timeout.
         config = PRDownloaderConfig.newBuilder()
+                .setDatabaseEnabled(true)
                 .setReadTimeout(30_000)
                 .setConnectTimeout(30_000)
                 .build();
@@ -103,8 +105,8 @@ public class DisplayMobilePhoto extends AppCompatActivity {
             public void onClick(View v) {
 
 
-                // The wallpaper is set only when an ad is loaded or still loading; if neither, a
-                // tap does nothing.
+                // The ad is shown when it is loaded or still loading; if neither, the wallpaper
+                // is set without it.
                 if (mInterstitialAd.isLoaded()) {
 
                     mInterstitialAd.show();
@@ -114,11 +116,15 @@ public class DisplayMobilePhoto extends AppCompatActivity {
 
                 }
 
-                if (mInterstitialAd.isLoading()) {
+                else if (mInterstitialAd.isLoading()) {
 
                     mInterstitialAd.show();
                     SetWallpaper(mPost_key);
 
+                }
+
+                else {
+                    SetWallpaper(mPost_key);
                 }
 
                 }
@@ -136,9 +142,8 @@ public class DisplayMobilePhoto extends AppCompatActivity {
             public void onClick(View v) {
 
 
-                // A value listener fires now and again on every later change to this entry. Each
-                // tap attaches one more.
-                mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
+                // Reads the entry once per tap.
+                mDatabase.child(mPost_key).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         String url = (String) dataSnapshot.child("down").getValue();
@@ -189,14 +194,13 @@ public class DisplayMobilePhoto extends AppCompatActivity {
         zoom.setDrawingCacheEnabled(true);
         zoom.destroyDrawingCache();
 
-        // Requires the image to have finished loading: the cast expects the bitmap set by
-        // onBitmapLoaded, and it sits outside the try.
-        BitmapDrawable drawable = (BitmapDrawable) zoom.getDrawable();
-        Bitmap bitmap = drawable.getBitmap();
-
         WallpaperManager mywall= WallpaperManager.getInstance(getApplicationContext());
-        // Any failure from setBitmap, such as an IOException, shows only "Error".
+        // Any failure shows only "Error": the image not loaded yet or failed (the cast expects
+        // the bitmap set by onBitmapLoaded), or setBitmap failing, such as with an IOException.
         try {
+            BitmapDrawable drawable = (BitmapDrawable) zoom.getDrawable();
+            Bitmap bitmap = drawable.getBitmap();
+
             mywall.setBitmap(bitmap);
             Toast.makeText(DisplayMobilePhoto.this, "Wallpaper Set !", Toast.LENGTH_SHORT).show();
 
@@ -211,8 +215,9 @@ public class DisplayMobilePhoto extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
 
 
-        // The listener stays attached, so a later edit to "down" loads the image again.
-        mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
+        // The listener stays attached until onDestroy, so a later edit to "down" loads the image
+        // again.
+        mImageListener = mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(final DataSnapshot dataSnapshot) {
                 String down_url = (String) dataSnapshot.child("down").getValue();
@@ -231,6 +236,13 @@ public class DisplayMobilePhoto extends AppCompatActivity {
         });
 
 
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDatabase.child(mPost_key).removeEventListener(mImageListener);
     }
 
 

@@ -54,6 +54,8 @@ public class DisplayPhoto extends AppCompatActivity {
 
     private Target target;
 
+    private ValueEventListener mImageListener;
+
     private AVLoadingIndicatorView progressBar;
 
     int REQUEST_ID_SET_AS_WALLPAPER = 1;
@@ -104,6 +106,8 @@ public class DisplayPhoto extends AppCompatActivity {
 
         PRDownloaderConfig config2 = PRDownloaderConfig.newBuilder()
 
+                .setDatabaseEnabled(true)
+
                 .setReadTimeout(30_000)
 
                 .setConnectTimeout(30_000)
@@ -119,7 +123,7 @@ public class DisplayPhoto extends AppCompatActivity {
 
 
                 // SetWallpaper runs straight after show(), not after the ad closes. If no ad is
-                // loaded or loading, a click does nothing.
+                // loaded or loading, it runs without one.
                 if(mInterstitialAd.isLoaded())
 
                 {
@@ -130,11 +134,18 @@ public class DisplayPhoto extends AppCompatActivity {
                 }
 
 
-                if(mInterstitialAd.isLoading())
+                else if(mInterstitialAd.isLoading())
 
                 {
                     mInterstitialAd.show();
 
+                    SetWallpaper();
+
+                }
+
+                else
+
+                {
                     SetWallpaper();
 
                 }
@@ -146,9 +157,8 @@ public class DisplayPhoto extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // This listener stays attached after its first value. Every later change to this
-                // post runs onDataChange again, and every click attaches one more listener.
-                mDatabase.child(mPost_key).addValueEventListener(new ValueEventListener() {
+                // Reads the post once per click.
+                mDatabase.child(mPost_key).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -190,18 +200,20 @@ public class DisplayPhoto extends AppCompatActivity {
     }
 
     /**
-     * Precondition: zoom must already hold a BitmapDrawable. The cast and getBitmap run outside
-     * the try, so only a failure of setBitmap reaches the "Error" toast.
+     * zoom holds a BitmapDrawable once the image has loaded. Before that, or after a failed load,
+     * the cast or getBitmap fails inside the try and shows the "Error" toast, as a failure of
+     * setBitmap does.
      */
     private void SetWallpaper()
     {
         zoom.setDrawingCacheEnabled(true);
         zoom.destroyDrawingCache();
-        BitmapDrawable bitmapDrawable = (BitmapDrawable)zoom.getDrawable();
-        Bitmap bitmap = bitmapDrawable.getBitmap();
         WallpaperManager mywall = WallpaperManager.getInstance(getApplicationContext());
 
         try {
+
+            BitmapDrawable bitmapDrawable = (BitmapDrawable)zoom.getDrawable();
+            Bitmap bitmap = bitmapDrawable.getBitmap();
 
             mywall.setBitmap(bitmap);
 
@@ -294,7 +306,8 @@ public class DisplayPhoto extends AppCompatActivity {
     {
         progressBar.setVisibility(View.VISIBLE);
 
-        mDatabase.child(post_key).addValueEventListener(new ValueEventListener() {
+        // Removed again in onDestroy.
+        mImageListener = mDatabase.child(post_key).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -314,6 +327,12 @@ public class DisplayPhoto extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDatabase.child(mPost_key).removeEventListener(mImageListener);
     }
 
     /**

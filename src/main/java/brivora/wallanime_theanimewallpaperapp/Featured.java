@@ -44,6 +44,10 @@ public class Featured extends Fragment {
 
     private DatabaseReference mDatabase2;
 
+    private ChildEventListener mCircleListener;
+    private Query mQuery;
+    private ChildEventListener mImagesListener;
+
     private RecyclerView mImageList;
     private LinearLayoutManager mLayoutManager2;
     private ProgressDialog progressDialog;
@@ -81,8 +85,8 @@ public class Featured extends Fragment {
                 .text("Please Wait")
                 .fadeColor(Color.DKGRAY).build();
 
-        // Only the first onChildAdded under "Circle" dismisses this. If "Circle" has no children,
-        // it stays up.
+        // The first onChildAdded under "Circle", or a failed read, dismisses this. If "Circle" has
+        // no children, it stays up.
         dialog.show();
 
         mRoot = FirebaseDatabase.getInstance().getReference();
@@ -127,7 +131,7 @@ public class Featured extends Fragment {
 
     private void loadMessages() {
 
-        mDatabase.addChildEventListener(new ChildEventListener() {
+        mCircleListener = mDatabase.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String previousChildKey) {
 
@@ -161,6 +165,8 @@ public class Featured extends Fragment {
             @Override
             public void onCancelled(DatabaseError databaseError) {
 
+                dialog.dismiss();
+
             }
         });
 
@@ -169,10 +175,13 @@ public class Featured extends Fragment {
     private void loadImages()
     {
         // Without an orderBy, the query takes the first children in key order. Page 2 gives
-        // limitToFirst(16).
-        Query mQuery = mDatabase2.limitToFirst(mCurrentPaage * TOTAL_ITEMS_TO_LOAD);
+        // limitToFirst(16). The previous query's listener is removed first.
+        if (mQuery != null) {
+            mQuery.removeEventListener(mImagesListener);
+        }
+        mQuery = mDatabase2.limitToFirst(mCurrentPaage * TOTAL_ITEMS_TO_LOAD);
 
-        mQuery.addChildEventListener(new ChildEventListener() {
+        mImagesListener = mQuery.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String previousChildKey) {
 
@@ -220,5 +229,13 @@ public class Featured extends Fragment {
         loadMessages();
         loadImages();
 
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+        mDatabase.removeEventListener(mCircleListener);
+        mQuery.removeEventListener(mImagesListener);
     }
 }

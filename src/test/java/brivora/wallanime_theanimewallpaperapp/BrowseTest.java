@@ -41,6 +41,10 @@ public class BrowseTest extends AppTest {
         assertEquals(16, images.getAdapter().getItemCount());
         tap(images, 15);
         assertEquals("i16", nextStarted().getStringExtra("posty_id"));
+        featured.getView().findViewById(R.id.btnWithText).performClick();
+        featured.getView().findViewById(R.id.btnWithText).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20, images.getAdapter().getItemCount());
     }
 
     @Test
@@ -67,6 +71,10 @@ public class BrowseTest extends AppTest {
         discover.getView().findViewById(R.id.btnWithText).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(24, grid.getAdapter().getItemCount());
+        discover.getView().findViewById(R.id.btnWithText).performClick();
+        discover.getView().findViewById(R.id.btnWithText).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(30, grid.getAdapter().getItemCount());
     }
 
     @Test

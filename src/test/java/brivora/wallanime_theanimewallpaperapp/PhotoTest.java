@@ -52,6 +52,8 @@ public class PhotoTest extends AppTest {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         assertEquals(key, intent.getStringExtra("posty_id"));
         Activity photo = Robolectric.buildActivity(screen, intent).setup().get();
+        photo.findViewById(R.id.imageView3).performClick();
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
         ImageView zoom = photo.findViewById(R.id.myZoomageView);
         await(() -> zoom.getDrawable() instanceof BitmapDrawable);
         Bitmap bitmap = ((BitmapDrawable) zoom.getDrawable()).getBitmap();

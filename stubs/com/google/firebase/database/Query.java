@@ -1,12 +1,14 @@
 /*
  * Stand-in for the Firebase Realtime Database client: a query on the children of a path. Children
  * come in key order, or by a child's value after orderByChild; equalTo keeps the matching ones and
- * limitToFirst the first N of them. Each listener gets the result once, on the main thread.
+ * limitToFirst the first N of them. Each listener gets the result once, on the main thread, unless it
+ * is removed before then.
  */
 package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,6 +24,8 @@ import java.util.Iterator;
 import java.util.List;
 
 public class Query {
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     final String path;
     private final String orderChild;
@@ -55,7 +59,7 @@ public class Query {
 
     public ChildEventListener addChildEventListener(final ChildEventListener listener) {
         final List<DataSnapshot> children = children();
-        post(new Runnable() {
+        post(listener, new Runnable() {
             @Override
             public void run() {
                 String previousChildKey = null;
@@ -70,7 +74,7 @@ public class Query {
 
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
         final DataSnapshot snapshot = read();
-        post(new Runnable() {
+        post(listener, new Runnable() {
             @Override
             public void run() {
                 listener.onDataChange(snapshot);
@@ -79,8 +83,21 @@ public class Query {
         return listener;
     }
 
-    private static void post(Runnable callback) {
-        new Handler(Looper.getMainLooper()).post(callback);
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        addValueEventListener(listener);
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        MAIN.removeCallbacksAndMessages(listener);
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        MAIN.removeCallbacksAndMessages(listener);
+    }
+
+    /** Posts the callback under the listener's token, so that removing the listener drops it. */
+    private static void post(Object listener, Runnable callback) {
+        MAIN.postAtTime(callback, listener, SystemClock.uptimeMillis());
     }
 
     /** The snapshot at this path, read from the tree file now. */
