@@ -25,6 +25,7 @@ public class Categories extends Fragment {
 
     private DatabaseReference mDatabase;
     private SearchAdapter mAdapter;
+    private ChildEventListener mListener;
     private final List<CircleFeatured> categoriesList = new ArrayList<>();
 
     @Nullable
@@ -52,7 +53,7 @@ public class Categories extends Fragment {
 
         categoriesList.clear();
 
-        mDatabase.addChildEventListener(new ChildEventListener() {
+        mListener = mDatabase.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String previousChildKey) {
 
@@ -81,5 +82,11 @@ public class Categories extends Fragment {
 
             }
         });
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        mDatabase.removeEventListener(mListener);
     }
 }
