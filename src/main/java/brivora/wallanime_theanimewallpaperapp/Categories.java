@@ -37,7 +37,7 @@ public class Categories extends Fragment {
         mDatabase = FirebaseDatabase.getInstance().getReference().child("Circle");
 
         mAdapter = new SearchAdapter(categoriesList, getActivity());
-        RecyclerView mCategoriesList = (RecyclerView) mView.findViewById(R.id.categories_list);
+        RecyclerView mCategoriesList = mView.findViewById(R.id.categories_list);
         mCategoriesList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mCategoriesList.setAdapter(mAdapter);
 

@@ -46,7 +46,7 @@ public class CategoryDisplay extends AppCompatActivity {
         // it.
         mPost_key = getIntent().getExtras().getString("posty_id");
 
-        mImageList = (RecyclerView) findViewById(R.id.image_list);
+        mImageList = findViewById(R.id.image_list);
         imageAdapter = new MobileAdapter(imagesList, this);
         // Two columns with zero spacing; the span here must match the layout manager's span of 2.
         mImageList.addItemDecoration(new GridSpacingItemDecoration(2, 0, includeEdge));

@@ -76,14 +76,14 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.CircleView
         public void setImage(Context ctx, String image) {
 
             // Looked up on every bind rather than cached in the holder.
-            CircleImageView post_image = (CircleImageView) itemView.findViewById(R.id.profile_image);
+            CircleImageView post_image = itemView.findViewById(R.id.profile_image);
             Picasso.with(ctx).load(image).into(post_image);
 
         }
 
         public void setName(String text) {
 
-            TextView textView = (TextView) itemView.findViewById(R.id.nameTt);
+            TextView textView = itemView.findViewById(R.id.nameTt);
             textView.setText(text);
 
         }

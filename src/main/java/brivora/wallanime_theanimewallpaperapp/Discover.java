@@ -58,7 +58,7 @@ public class Discover extends Fragment {
         //layout for this fragment
         mView = inflater.inflate(R.layout.fragment_discover, container, false);
         mContext = getActivity();
-        circularProgressButton=(Button)mView.findViewById(R.id.btnWithText);
+        circularProgressButton=mView.findViewById(R.id.btnWithText);
 
 
 
@@ -73,7 +73,7 @@ public class Discover extends Fragment {
 
         mDatabase = FirebaseDatabase.getInstance().getReference().child("Mobile");
 
-        mImageList = (RecyclerView) mView.findViewById(R.id.image_list);
+        mImageList = mView.findViewById(R.id.image_list);
         imageAdapter = new MobileAdapter(imagesList, mContext);
         mImageList.addItemDecoration(new GridSpacingItemDecoration(2, 0, includeEdge));
         mLayoutManager = new GridLayoutManager(mContext, 2);

@@ -59,13 +59,13 @@ public class DisplayMobilePhoto extends AppCompatActivity {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         setContentView(R.layout.activity_display_mobile_photo);
-        progressBar=(AVLoadingIndicatorView) findViewById(R.id.progresss);
+        progressBar=findViewById(R.id.progresss);
         mDatabase = FirebaseDatabase.getInstance().getReference().child("Mobile");
         // The same "posty_id" extra the adapters send; the intent must carry extras.
         mPost_key = getIntent().getExtras().getString("posty_id");
-        download=(ImageView)findViewById(R.id.imageView2);
-        set_wall=(ImageView)findViewById(R.id.imageView3);
-        zoom=(ImageView)findViewById(R.id.myZoomageView);
+        download=findViewById(R.id.imageView2);
+        set_wall=findViewById(R.id.imageView3);
+        zoom=findViewById(R.id.myZoomageView);
         // The click handlers below rely on mPost_key having been set just above.
         loadImage(mPost_key);
 

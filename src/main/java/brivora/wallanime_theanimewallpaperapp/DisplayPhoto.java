@@ -74,7 +74,7 @@ public class DisplayPhoto extends AppCompatActivity {
         setContentView(R.layout.activity_display_photo);
 
 
-        progressBar = (AVLoadingIndicatorView)findViewById(R.id.progresss);
+        progressBar = findViewById(R.id.progresss);
 
         mDatabase = FirebaseDatabase.getInstance().getReference().child("Images");
 
@@ -82,9 +82,9 @@ public class DisplayPhoto extends AppCompatActivity {
         // "posty_id". ImageAdapter does this.
         mPost_key = getIntent().getExtras().getString("posty_id");
 
-        download = (ImageView)findViewById(R.id.imageView2);
-        set_wall = (ImageView)findViewById(R.id.imageView3);
-        zoom = (ImageView)findViewById(R.id.myZoomageView);
+        download = findViewById(R.id.imageView2);
+        set_wall = findViewById(R.id.imageView3);
+        zoom = findViewById(R.id.myZoomageView);
 
         loadImage(mPost_key);
 

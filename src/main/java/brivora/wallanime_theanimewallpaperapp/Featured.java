@@ -76,7 +76,7 @@ public class Featured extends Fragment {
         mView = inflater.inflate(R.layout.fragment_featured, container, false);
 
         mContext = getActivity();
-        circularProgressButton = (Button)mView.findViewById(R.id.btnWithText);
+        circularProgressButton = mView.findViewById(R.id.btnWithText);
 
         // direction 100: clockwise spin
         dialog = new ACProgressFlower.Builder(mContext)
@@ -94,7 +94,7 @@ public class Featured extends Fragment {
         mDatabase = FirebaseDatabase.getInstance().getReference().child("Circle");
 
         mAdapter = new CircleAdapter(recipiesList,mContext);
-        mBooksList = (RecyclerView) mView.findViewById(R.id.blog_list);
+        mBooksList = mView.findViewById(R.id.blog_list);
         mLayoutManager = new LinearLayoutManager(mContext);
         mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mBooksList.setHasFixedSize(true);
@@ -104,7 +104,7 @@ public class Featured extends Fragment {
 
         mDatabase2 = FirebaseDatabase.getInstance().getReference().child("Images");
 
-        mImageList = (RecyclerView)mView.findViewById(R.id.image_list);
+        mImageList = mView.findViewById(R.id.image_list);
 
         imageAdapter = new ImageAdapter(imagesList,mContext);
 

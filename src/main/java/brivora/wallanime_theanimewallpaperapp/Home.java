@@ -51,16 +51,16 @@ public class Home extends AppCompatActivity {
 
         mDatabase = FirebaseDatabase.getInstance().getReference().child("Mobile");
 
-        mViewPager = (ViewPager)findViewById(R.id.tabPager);
+        mViewPager = findViewById(R.id.tabPager);
         mSectionPageAdapter = new SectionPageAdapter(getSupportFragmentManager());
 
-        indicator = (CircleIndicator)findViewById(R.id.indicator);
+        indicator = findViewById(R.id.indicator);
 
         mViewPager.setAdapter(mSectionPageAdapter);
 
         indicator.setViewPager(mViewPager);
 
-        mTabLayout = (TabLayout)findViewById(R.id.main_tabs);
+        mTabLayout = findViewById(R.id.main_tabs);
         mTabLayout.setupWithViewPager(mViewPager);
 
         // Assumes the adapter has at least three pages, because getTabAt returns null for a

@@ -83,7 +83,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         public void setImage(Context ctx, String image)
         {
 
-            ImageView post_image = (ImageView)itemView.findViewById(R.id.post_image_single);
+            ImageView post_image = itemView.findViewById(R.id.post_image_single);
 
             Picasso.with(ctx).load(image).into(post_image);
 

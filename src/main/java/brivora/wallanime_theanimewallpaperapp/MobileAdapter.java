@@ -79,7 +79,7 @@ public class MobileAdapter extends RecyclerView.Adapter<MobileAdapter.MobileView
         {
 
             // The view id shares its name with the row layout, mobile_single.
-            ImageView post_image = (ImageView)itemView.findViewById(R.id.mobile_single);
+            ImageView post_image = itemView.findViewById(R.id.mobile_single);
 
             Picasso.with(ctx).load(image).into(post_image);
 

@@ -76,7 +76,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
         public void setName(String text)
         {
 
-            TextView mTextView =(TextView)itemView.findViewById(R.id.search_single);
+            TextView mTextView = itemView.findViewById(R.id.search_single);
 
             mTextView.setText(text);
 
