@@ -109,8 +109,7 @@ public class Discover extends Fragment {
         if (mQuery != null) {
             mQuery.removeEventListener(mListener);
         }
-        Query query = mDatabase.limitToFirst(mCurrentPaage * TOTAL_ITEMS_TO_LOAD);
-        mQuery = query.orderByKey();
+        mQuery = mDatabase.limitToFirst(mCurrentPaage * TOTAL_ITEMS_TO_LOAD).orderByKey();
         mListener = mQuery.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {

@@ -32,8 +32,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.wall_single,parent,false);
-        ImageViewHolder mImageViewHolder = new ImageViewHolder(v);
-        return mImageViewHolder;
+        return new ImageViewHolder(v);
     }
 
     @Override

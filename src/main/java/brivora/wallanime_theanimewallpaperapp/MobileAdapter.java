@@ -31,8 +31,7 @@ public class MobileAdapter extends RecyclerView.Adapter<MobileAdapter.MobileView
     public MobileViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.mobile_single,parent,false);
-        MobileViewHolder mMobileViewHolder = new MobileViewHolder(v);
-        return mMobileViewHolder;
+        return new MobileViewHolder(v);
     }
 
     @Override

@@ -29,8 +29,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
     public SearchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_single,parent,false);
-        SearchViewHolder mSearchViewHolder = new SearchViewHolder(v);
-        return mSearchViewHolder;
+        return new SearchViewHolder(v);
     }
 
     @Override
