@@ -34,7 +34,7 @@ public class Discover extends Fragment {
     /**
      * Pages start at 1: page 1 loads 12 items, page 3 loads 36.
      */
-    private int mCurrentPaage = 1;
+    private int mCurrentPage = 1;
 
 
     private RecyclerView mImageList;
@@ -89,7 +89,7 @@ public class Discover extends Fragment {
 
                 // This raises the limit instead of skipping ahead, so each press also fetches
                 // every earlier item again.
-                mCurrentPaage++;
+                mCurrentPage++;
                 // Cleared first because the new query delivers the earlier items again.
                 imagesList.clear();
                 loadImages();
@@ -109,7 +109,7 @@ public class Discover extends Fragment {
         if (mQuery != null) {
             mQuery.removeEventListener(mListener);
         }
-        mQuery = mDatabase.limitToFirst(mCurrentPaage * TOTAL_ITEMS_TO_LOAD).orderByKey();
+        mQuery = mDatabase.limitToFirst(mCurrentPage * TOTAL_ITEMS_TO_LOAD).orderByKey();
         mListener = mQuery.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {

@@ -56,7 +56,7 @@ public class Featured extends Fragment {
      * Starts at 1. It is never reset in onStart, so returning to the fragment keeps the enlarged
      * page size.
      */
-    private int mCurrentPaage =1;
+    private int mCurrentPage =1;
 
     private final List<Images> imagesList = new ArrayList<>();
 
@@ -120,7 +120,7 @@ public class Featured extends Fragment {
         circularProgressButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mCurrentPaage++;
+                mCurrentPage++;
                 imagesList.clear();
                 loadImages();
             }
@@ -179,7 +179,7 @@ public class Featured extends Fragment {
         if (mQuery != null) {
             mQuery.removeEventListener(mImagesListener);
         }
-        mQuery = mDatabase2.limitToFirst(mCurrentPaage * TOTAL_ITEMS_TO_LOAD);
+        mQuery = mDatabase2.limitToFirst(mCurrentPage * TOTAL_ITEMS_TO_LOAD);
 
         mImagesListener = mQuery.addChildEventListener(new ChildEventListener() {
             @Override
