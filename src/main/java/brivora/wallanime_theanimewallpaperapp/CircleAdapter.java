@@ -20,11 +20,11 @@ import java.util.List;
  */
 public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.CircleViewHolder> {
 
-    private List<CircleFeatured> imagesList;
+    private List<CircleFeatured> circleList;
     private Context ctx;
 
-    public CircleAdapter(List<CircleFeatured> imagesList, Context ctx) {
-        this.imagesList = imagesList;
+    public CircleAdapter(List<CircleFeatured> circleList, Context ctx) {
+        this.circleList = circleList;
         this.ctx = ctx;
     }
 
@@ -39,10 +39,10 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.CircleView
 
     @Override
     public void onBindViewHolder(CircleViewHolder holder, int position) {
-        final CircleFeatured c = imagesList.get(position);
+        final CircleFeatured c = circleList.get(position);
         // Captured per bind, so a recycled row's new listener always opens the key of the item
         // bound to it now.
-        final String post_key = imagesList.get(position).getKey();
+        final String post_key = circleList.get(position).getKey();
         holder.setImage(ctx, c.getUrl());
         holder.setName(c.getName());
 
@@ -63,7 +63,7 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.CircleView
     @Override
     public int getItemCount() {
         // Reads the caller's list directly, so the caller must notify after every change in size.
-        return imagesList.size();
+        return circleList.size();
     }
 
 

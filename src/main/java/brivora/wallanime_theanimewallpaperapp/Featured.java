@@ -36,9 +36,9 @@ public class Featured extends Fragment {
     private DatabaseReference mRoot;
 
     private View mView;
-    private RecyclerView mBooksList;
+    private RecyclerView mCircleList;
     private LinearLayoutManager mLayoutManager;
-    private final List<CircleFeatured> recipiesList = new ArrayList<>();
+    private final List<CircleFeatured> circleList = new ArrayList<>();
 
     ACProgressFlower dialog;
 
@@ -93,14 +93,14 @@ public class Featured extends Fragment {
 
         mDatabase = FirebaseDatabase.getInstance().getReference().child("Circle");
 
-        mAdapter = new CircleAdapter(recipiesList,mContext);
-        mBooksList = mView.findViewById(R.id.blog_list);
+        mAdapter = new CircleAdapter(circleList,mContext);
+        mCircleList = mView.findViewById(R.id.blog_list);
         mLayoutManager = new LinearLayoutManager(mContext);
         mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        mBooksList.setHasFixedSize(true);
-        mBooksList.setLayoutManager(mLayoutManager);
-        mBooksList.setAdapter(mAdapter);
-        mBooksList.setNestedScrollingEnabled(false);
+        mCircleList.setHasFixedSize(true);
+        mCircleList.setLayoutManager(mLayoutManager);
+        mCircleList.setAdapter(mAdapter);
+        mCircleList.setNestedScrollingEnabled(false);
 
         mDatabase2 = FirebaseDatabase.getInstance().getReference().child("Images");
 
@@ -129,7 +129,7 @@ public class Featured extends Fragment {
         return mView;
     }
 
-    private void loadMessages() {
+    private void loadCircles() {
 
         mCircleListener = mDatabase.addChildEventListener(new ChildEventListener() {
             @Override
@@ -137,9 +137,9 @@ public class Featured extends Fragment {
 
                 // getValue maps the child's fields onto CircleFeatured. The dismiss below repeats
                 // for every child, which is harmless after the first.
-                CircleFeatured recipies = dataSnapshot.getValue(CircleFeatured.class);
+                CircleFeatured circle = dataSnapshot.getValue(CircleFeatured.class);
 
-                recipiesList.add(recipies);
+                circleList.add(circle);
 
                 mAdapter.notifyDataSetChanged();
 
@@ -223,10 +223,10 @@ public class Featured extends Fragment {
     public void onStart() {
         super.onStart();
 
-        recipiesList.clear();
+        circleList.clear();
         imagesList.clear();
 
-        loadMessages();
+        loadCircles();
         loadImages();
 
     }

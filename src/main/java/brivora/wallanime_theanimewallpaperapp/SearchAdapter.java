@@ -11,16 +11,16 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Lists CircleFeatured names. Despite its name, imagesList holds CircleFeatured items, not Images.
+ * Lists CircleFeatured names.
  */
 public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchViewHolder> {
 
-    private List<CircleFeatured> imagesList;
+    private List<CircleFeatured> circleList;
     private Context ctx;
 
-    public SearchAdapter(List<CircleFeatured> imagesList, Context ctx){
+    public SearchAdapter(List<CircleFeatured> circleList, Context ctx){
 
-        this.imagesList = imagesList;
+        this.circleList = circleList;
         this.ctx = ctx;
 
     }
@@ -35,9 +35,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
     @Override
     public void onBindViewHolder(SearchViewHolder holder, int position) {
 
-        final CircleFeatured c = imagesList.get(position);
+        final CircleFeatured c = circleList.get(position);
         // The key is captured per bind. A click hands it to CategoryDisplay as "posty_id".
-        final String post_key = imagesList.get(position).getKey();
+        final String post_key = circleList.get(position).getKey();
 
         holder.setName(c.getName());
 
@@ -58,7 +58,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
     @Override
     public int getItemCount() {
 
-        return imagesList.size();
+        return circleList.size();
 
     }
 
