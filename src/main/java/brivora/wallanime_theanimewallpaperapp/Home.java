@@ -63,9 +63,9 @@ public class Home extends AppCompatActivity {
         mTabLayout = findViewById(R.id.main_tabs);
         mTabLayout.setupWithViewPager(mViewPager);
 
-        // Assumes the adapter has at least three pages, because getTabAt returns null for a
+        // Assumes the adapter has a page for each icon, because getTabAt returns null for a
         // missing tab. tabIcons must follow the tab order.
-        for(int i = 0 ; i < 3 ; i ++)
+        for(int i = 0 ; i < tabIcons.length ; i ++)
             mTabLayout.getTabAt(i).setIcon(tabIcons[i]);
 
     }
